@@ -1,0 +1,71 @@
+package com.garvenix.wordreader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.Toast;
+
+import com.tormerex.tools.PDF;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class Main extends Activity
+{
+	public static int screenWidth;
+	public static int screenHeight;
+
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		Uri fileUri = getIntent().getData();
+		String filePath = (fileUri == null) ? null : fileUri.getPath();
+		int numberOfPages = (filePath == null) ? 0 : PDF.pdfOpenFile(filePath);
+		if(numberOfPages <= 0 || !renderPages(numberOfPages))
+		{
+			Toast.makeText(this, R.string.error, Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
+		getSharedPreferences("GarveNix WordReader preference name", Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE).edit()
+			.putString("selected file path", filePath)
+			.putInt("pdf number of pages", numberOfPages)
+			.commit();
+		startActivity(new Intent(this, ViewPdfActivity.class));
+		finish();
+	}
+	//page N goes to N.png in the working folder that ViewPdfActivity reads
+	private boolean renderPages(int numberOfPages)
+	{
+		File workingFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WR");
+		workingFolder.mkdirs();
+		try
+		{
+			for(int page = 0; page < numberOfPages; page++)
+			{
+				PDF.pdfGotoPageInternal(page);
+				int width = (int) PDF.pdfGetPageWidth();
+				int height = (int) PDF.pdfGetPageHeight();
+				Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+				PDF.pdfDrawPage(bitmap, 0, 0, width, height, width, height);
+				FileOutputStream out = new FileOutputStream(new File(workingFolder, (page + 1) + ".png"));
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
+			}
+			return true;
+		}
+		catch (IOException e)
+		{
+			return false;
+		}
+		finally
+		{
+			PDF.pdfDestroying();
+		}
+	}
+}
