@@ -3,14 +3,11 @@ package com.garvenix.wordreader.util;
 public class FileUtils {
 
     /**
-     * @param filename   A filename, with or without its folder.
+     * @param filename   A filename.
      * @return the extension with its leading dot, or "" when the name has none
      */
     public static String getExtension(String filename) {
         int dot = filename.lastIndexOf('.');
-        if (dot < 0 || dot < filename.lastIndexOf('/')) {
-            return "";
-        }
-        return filename.substring(dot);
+        return (dot < 0) ? "" : filename.substring(dot);
     }
 }

@@ -11,7 +11,7 @@ public class MimeTypes {
 
     public void put(String mimeType, String extension){
         extension = extension.toLowerCase();
-        mMimeTypes.put(mimeType, extension);
+        mMimeTypes.put(extension, mimeType);
     }
 
     /**
