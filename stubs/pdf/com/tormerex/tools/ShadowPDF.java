@@ -29,8 +29,8 @@ public class ShadowPDF {
     public static void pdfDestroying() throws IOException {
         if (document != null) {
             document.close();
+            document = null;
         }
-        document = null;
     }
 
     @Implementation
@@ -38,11 +38,11 @@ public class ShadowPDF {
         pdfDestroying();
         try {
             document = Loader.loadPDF(new File(filePath));
+            pageIndex = 0;
+            return document.getNumberOfPages();
         } catch (IOException e) {
             return 0;
         }
-        pageIndex = 0;
-        return document.getNumberOfPages();
     }
 
     @Implementation

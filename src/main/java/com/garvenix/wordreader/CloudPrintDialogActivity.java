@@ -15,7 +15,6 @@ import java.io.InputStream;
 public class CloudPrintDialogActivity extends Activity
 {
 	private static final String PRINT_DIALOG_URL = "https://www.google.com/cloudprint/dialog.html";
-	private static final String JS_INTERFACE = "AndroidPrintDialog";
 
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -28,14 +27,13 @@ public class CloudPrintDialogActivity extends Activity
 			{
 				if(PRINT_DIALOG_URL.equals(url))
 				{
-					String dialog = "window." + JS_INTERFACE;
-					view.loadUrl("javascript:printDialog.setPrintDocument(printDialog.createPrintDocument(" + dialog + ".getType(),"
-							+ dialog + ".getTitle()," + dialog + ".getContent()," + dialog + ".getEncoding()))");
-					view.loadUrl("javascript:window.addEventListener('message',function(evt){" + dialog + ".onPostMessage(evt.data)},false)");
+					view.loadUrl("javascript:printDialog.setPrintDocument(printDialog.createPrintDocument(AndroidPrintDialog.getType(),"
+							+ "AndroidPrintDialog.getTitle(),AndroidPrintDialog.getContent(),AndroidPrintDialog.getEncoding()))");
+					view.loadUrl("javascript:window.addEventListener('message',function(evt){AndroidPrintDialog.onPostMessage(evt.data)},false)");
 				}
 			}
 		});
-		webView.addJavascriptInterface(new PrintDialogJavaScriptInterface(), JS_INTERFACE);
+		webView.addJavascriptInterface(new PrintDialogJavaScriptInterface(), "AndroidPrintDialog");
 		setContentView(webView);
 		webView.loadUrl(PRINT_DIALOG_URL);
 	}

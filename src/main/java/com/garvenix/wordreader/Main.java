@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.widget.Toast;
@@ -23,29 +22,13 @@ public class Main extends Activity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		Uri fileUri = getIntent().getData();
-		String filePath = (fileUri == null) ? null : fileUri.getPath();
-		int numberOfPages = (filePath == null) ? 0 : PDF.pdfOpenFile(filePath);
-		if(numberOfPages <= 0 || !renderPages(numberOfPages))
-		{
-			Toast.makeText(this, R.string.error, Toast.LENGTH_LONG).show();
-			finish();
-			return;
-		}
-		getSharedPreferences("GarveNix WordReader preference name", Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE).edit()
-			.putString("selected file path", filePath)
-			.putInt("pdf number of pages", numberOfPages)
-			.commit();
-		startActivity(new Intent(this, ViewPdfActivity.class));
-		finish();
-	}
-	//page N goes to N.png in the working folder that ViewPdfActivity reads
-	private boolean renderPages(int numberOfPages)
-	{
-		File workingFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WR");
-		workingFolder.mkdirs();
+		String filePath = getIntent().getData() == null ? "" : getIntent().getData().getPath();
+		int numberOfPages = PDF.pdfOpenFile(filePath);
 		try
 		{
+			//page N goes to N.png in the working folder that ViewPdfActivity reads
+			File workingFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WR");
+			workingFolder.mkdirs();
 			for(int page = 0; page < numberOfPages; page++)
 			{
 				PDF.pdfGotoPageInternal(page);
@@ -57,15 +40,22 @@ public class Main extends Activity
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.close();
 			}
-			return true;
 		}
 		catch (IOException e)
 		{
-			return false;
+			numberOfPages = 0;
 		}
-		finally
+		PDF.pdfDestroying();
+		if(numberOfPages > 0)
 		{
-			PDF.pdfDestroying();
+			getSharedPreferences("GarveNix WordReader preference name", Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE).edit()
+				.putString("selected file path", filePath)
+				.putInt("pdf number of pages", numberOfPages)
+				.commit();
+			startActivity(new Intent(this, ViewPdfActivity.class));
 		}
+		else
+			Toast.makeText(this, R.string.error, Toast.LENGTH_LONG).show();
+		finish();
 	}
 }

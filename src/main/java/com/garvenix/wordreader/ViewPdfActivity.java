@@ -139,7 +139,7 @@ public class ViewPdfActivity extends Activity
 		String docTitle = aFile.getName();
 		Uri docUri = Uri.fromFile(aFile);
 		
-		int indexDot = docTitle.indexOf(".");
+		int indexDot = docTitle.lastIndexOf(".");
 		String docFileExtName = docTitle.substring(indexDot+1, docTitle.length());
 		Log.d(TAG, "docFileExtName = " + docFileExtName);
 		

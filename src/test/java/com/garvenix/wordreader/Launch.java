@@ -3,6 +3,7 @@ package com.garvenix.wordreader;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -21,24 +22,28 @@ import org.robolectric.shadows.ShadowToast;
 /** The host's part, not a test: starts Main on the PDF given by -Dpdf=FILE and prints what the viewer shows. */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
+    /** Main, started as the system starts it on a file; back comes the intent it starts the viewer with, if any. */
+    static Intent open(File file) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
+        return shadowOf(Robolectric.buildActivity(Main.class, view).setup().get()).getNextStartedActivity();
+    }
+
+    static Gallery gallery(ViewPdfActivity viewer) {
+        return (Gallery) ((LinearLayout) viewer.findViewById(R.id.linearLayoutViewPDF)).getChildAt(0);
+    }
+
     @Test
     public void start() {
-        Uri pdf = Uri.fromFile(new File(System.getProperty("pdf")).getAbsoluteFile());
-        Main main = Robolectric.buildActivity(Main.class, new Intent(Intent.ACTION_VIEW, pdf)).setup().get();
-        Intent viewer = shadowOf(main).getNextStartedActivity();
+        Intent viewer = open(new File(System.getProperty("pdf")).getAbsoluteFile());
         if (viewer == null) {
             System.out.println("No viewer started: " + ShadowToast.getTextOfLatestToast());
             return;
         }
-        LinearLayout pages = Robolectric.buildActivity(ViewPdfActivity.class, viewer).setup().get()
-                .findViewById(R.id.linearLayoutViewPDF);
-        Gallery gallery = (Gallery) pages.getChildAt(0);
-        System.out.println("Pages in the gallery: " + gallery.getCount());
+        Gallery gallery = gallery(Robolectric.buildActivity(ViewPdfActivity.class, viewer).setup().get());
+        System.out.println(gallery.getCount() + " pages, from " + Environment.getExternalStorageDirectory() + "/WR");
         for (int position = 0; position < gallery.getCount(); position++) {
-            ImageView page = (ImageView) gallery.getAdapter().getView(position, null, gallery);
-            BitmapDrawable image = (BitmapDrawable) page.getDrawable();
-            System.out.println("Page " + (position + 1) + ": " + image.getBitmap().getWidth() + "x"
-                    + image.getBitmap().getHeight() + " " + Environment.getExternalStorageDirectory() + "/WR/" + (position + 1) + ".png");
+            Bitmap page = ((BitmapDrawable) ((ImageView) gallery.getAdapter().getView(position, null, gallery)).getDrawable()).getBitmap();
+            System.out.println("Page " + (position + 1) + ": " + (position + 1) + ".png, " + page.getWidth() + "x" + page.getHeight());
         }
     }
 }

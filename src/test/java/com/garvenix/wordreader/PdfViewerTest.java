@@ -1,18 +1,19 @@
 package com.garvenix.wordreader;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.Menu;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.Transformation;
+import android.webkit.WebView;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,29 +21,23 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PdfViewerTest {
-    static final File PDF = new File(PdfViewerTest.class.getResource("/two-pages.pdf").getPath());
-
-    static Intent open(File file) {
-        Main main = Robolectric.buildActivity(Main.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get();
-        return shadowOf(main).getNextStartedActivity();
-    }
+    static final File PDF = new File(PdfViewerTest.class.getResource("/two-pages.v2.pdf").getPath());
 
     static ViewPdfActivity openInViewer(File file) {
-        return Robolectric.buildActivity(ViewPdfActivity.class, open(file)).setup().get();
-    }
-
-    static Gallery gallery(ViewPdfActivity viewer) {
-        return (Gallery) ((LinearLayout) viewer.findViewById(R.id.linearLayoutViewPDF)).getChildAt(0);
+        return Robolectric.buildActivity(ViewPdfActivity.class, Launch.open(file)).setup().get();
     }
 
     static void assertPage(Gallery gallery, int position, int width, int height, int color) {
@@ -53,22 +48,20 @@ public class PdfViewerTest {
     }
 
     @Test
-    public void mainRendersEachPageAndTheViewerShowsPageNAtN() throws Exception {
-        Gallery gallery = gallery(openInViewer(PDF));
+    public void mainRendersEachPageAndTheViewerShowsPageNAtN() {
+        Gallery gallery = Launch.gallery(openInViewer(PDF));
         assertEquals(2, gallery.getCount());
         assertPage(gallery, 0, 200, 100, Color.RED);
         assertPage(gallery, 1, 100, 150, Color.BLUE);
 
-        assertNull(open(new File("pom.xml")));
+        assertNull(Launch.open(new File("pom.xml")));
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
     }
 
     static float scaleAfterAnimation(View page) {
-        Animation animation = page.getAnimation();
         Transformation transformation = new Transformation();
-        animation.initialize(100, 100, 100, 100);
-        animation.getTransformation(0, transformation);
-        animation.getTransformation(10000, transformation);
+        page.getAnimation().getTransformation(0, transformation);
+        page.getAnimation().getTransformation(10000, transformation);
         float[] values = new float[9];
         transformation.getMatrix().getValues(values);
         return values[Matrix.MSCALE_X];
@@ -76,7 +69,7 @@ public class PdfViewerTest {
 
     @Test
     public void aTapZoomsThePageInAndASecondTapZoomsItBack() {
-        Gallery gallery = gallery(openInViewer(PDF));
+        Gallery gallery = Launch.gallery(openInViewer(PDF));
         View page = gallery.getSelectedView();
         gallery.performItemClick(page, 0, 0);
         assertEquals(2f, scaleAfterAnimation(page), 0);
@@ -95,5 +88,33 @@ public class PdfViewerTest {
                 .putInt("due day year", now.get(Calendar.YEAR)).putInt("due date month", now.get(Calendar.MONTH) + 1).commit();
         viewer = Robolectric.buildActivity(ViewPdfActivity.class).setup().get();
         assertEquals(0, ((LinearLayout) viewer.findViewById(R.id.adLinearLayoutInViewPdf)).getChildCount());
+    }
+
+    @Test
+    public void sendSharesTheOpenFile() {
+        ViewPdfActivity viewer = openInViewer(PDF);
+        shadowOf(viewer).clickMenuItem(Menu.FIRST);
+        Intent send = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("two-pages.v2.pdf", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(Uri.fromFile(PDF), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void printHandsTheCloudPrintPageTheDocumentElseShowsTheError() throws Exception {
+        ViewPdfActivity viewer = openInViewer(PDF);
+        shadowOf(viewer).clickMenuItem(Menu.FIRST + 1);
+        Activity dialog = Robolectric.buildActivity(CloudPrintDialogActivity.class, shadowOf(viewer).getNextStartedActivity()).setup().get();
+        CloudPrintDialogActivity.PrintDialogJavaScriptInterface page = (CloudPrintDialogActivity.PrintDialogJavaScriptInterface)
+                shadowOf((WebView) shadowOf(dialog).getContentView()).getJavascriptInterface("AndroidPrintDialog");
+        assertEquals("application/pdf two-pages.v2.pdf", page.getType() + " " + page.getTitle());
+        assertEquals(Base64.getEncoder().encodeToString(Files.readAllBytes(PDF.toPath())), page.getContent());
+        page.onPostMessage("cp-dialog-on-close");
+        assertTrue(dialog.isFinishing());
+
+        viewer.getSharedPreferences("GarveNix WordReader preference name", 0).edit().putString("selected file path", "a.unknownext").commit();
+        shadowOf(viewer).clickMenuItem(Menu.FIRST + 1);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }

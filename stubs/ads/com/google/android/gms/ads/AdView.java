@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK's AdView (an ad service, not served on Maven Central; no network here):
-// a banner of its ad size that shows a plain placeholder as its ad once one is loaded.
+// a banner that shows a plain placeholder of its ad size once an ad is loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
-    private AdSize adSize = AdSize.BANNER;
+    private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
@@ -22,9 +22,10 @@ public final class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
+        float density = getResources().getDisplayMetrics().density;
         View ad = new View(getContext());
         ad.setBackgroundColor(Color.rgb(255, 193, 7));
-        addView(ad);
+        addView(ad, new LayoutParams((int) (adSize.widthDp * density), (int) (adSize.heightDp * density)));
     }
 
     public void pause() {
@@ -35,12 +36,5 @@ public final class AdView extends FrameLayout {
 
     public void destroy() {
         removeAllViews();
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float density = getResources().getDisplayMetrics().density;
-        super.onMeasure(MeasureSpec.makeMeasureSpec((int) (adSize.widthDp * density), MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec((int) (adSize.heightDp * density), MeasureSpec.EXACTLY));
     }
 }
