@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -18,6 +19,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garvenix.wordreader.compatibility.BitmapDrawable_Compatible;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +59,15 @@ public class PdfViewerTest {
 
         assertNull(Launch.open(new File("pom.xml")));
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "hdpi")
+    public void pageDrawablesTakeTheResourcesDensity() {
+        Bitmap bitmap = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        bitmap.setDensity(160);
+        Resources resources = RuntimeEnvironment.getApplication().getResources();
+        assertEquals(150, BitmapDrawable_Compatible.getNewBitmapDrawable(resources, bitmap).getIntrinsicWidth());
     }
 
     static float scaleAfterAnimation(View page) {
