@@ -48,7 +48,7 @@ public class Main extends Activity
 		PDF.pdfDestroying();
 		if(numberOfPages > 0)
 		{
-			getSharedPreferences("GarveNix WordReader preference name", Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE).edit()
+			getSharedPreferences("GarveNix WordReader preference name", Context.MODE_PRIVATE).edit()
 				.putString("selected file path", filePath)
 				.putInt("pdf number of pages", numberOfPages)
 				.commit();

@@ -63,7 +63,7 @@ public class ViewPdfActivity extends Activity
         Main.screenWidth = outMetrics.widthPixels;
         Main.screenHeight = outMetrics.heightPixels;
         
-		SharedPreferences preferences = getSharedPreferences("GarveNix WordReader preference name", Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE);			
+		SharedPreferences preferences = getSharedPreferences("GarveNix WordReader preference name", Context.MODE_PRIVATE);			
 		mTotalPdfPageNumber = preferences.getInt("pdf number of pages", 1);
 		
 		findViews();        
@@ -103,7 +103,7 @@ public class ViewPdfActivity extends Activity
 	}	
     private void shareFile() 
 	{
-		String filePath = getSharedPreferences("GarveNix WordReader preference name", Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE).getString("selected file path", "");
+		String filePath = getSharedPreferences("GarveNix WordReader preference name", Context.MODE_PRIVATE).getString("selected file path", "");
 		if(filePath.length() == 0)
 		{			
 			return;
@@ -119,7 +119,7 @@ public class ViewPdfActivity extends Activity
 	}
 	private void cloudPrint() 
 	{
-		String filePath = getSharedPreferences("GarveNix WordReader preference name", Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE).getString("selected file path", "");
+		String filePath = getSharedPreferences("GarveNix WordReader preference name", Context.MODE_PRIVATE).getString("selected file path", "");
 		if(filePath.length() == 0)
 		{
 			return;

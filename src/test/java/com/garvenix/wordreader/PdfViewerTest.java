@@ -52,6 +52,8 @@ public class PdfViewerTest {
 
     @Test
     public void mainRendersEachPageAndTheViewerShowsPageNAtN() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 34; // a modern target, and a viewer restored without Main
+        assertEquals(1, Launch.gallery(Robolectric.buildActivity(ViewPdfActivity.class).setup().get()).getCount());
         Gallery gallery = Launch.gallery(openInViewer(PDF));
         assertEquals(2, gallery.getCount());
         assertPage(gallery, 0, 200, 100, Color.RED);
