@@ -32,6 +32,10 @@ public class Launch {
         return (Gallery) ((LinearLayout) viewer.findViewById(R.id.linearLayoutViewPDF)).getChildAt(0);
     }
 
+    static Bitmap page(Gallery gallery, int position) {
+        return ((BitmapDrawable) ((ImageView) gallery.getAdapter().getView(position, null, gallery)).getDrawable()).getBitmap();
+    }
+
     @Test
     public void start() {
         Intent viewer = open(new File(System.getProperty("pdf")).getAbsoluteFile());
@@ -42,7 +46,7 @@ public class Launch {
         Gallery gallery = gallery(Robolectric.buildActivity(ViewPdfActivity.class, viewer).setup().get());
         System.out.println(gallery.getCount() + " pages, from " + Environment.getExternalStorageDirectory() + "/WR");
         for (int position = 0; position < gallery.getCount(); position++) {
-            Bitmap page = ((BitmapDrawable) ((ImageView) gallery.getAdapter().getView(position, null, gallery)).getDrawable()).getBitmap();
+            Bitmap page = page(gallery, position);
             System.out.println("Page " + (position + 1) + ": " + (position + 1) + ".png, " + page.getWidth() + "x" + page.getHeight());
         }
     }

@@ -9,14 +9,12 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
 import android.view.animation.Transformation;
 import android.webkit.WebView;
 import android.widget.Gallery;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.garvenix.wordreader.compatibility.BitmapDrawable_Compatible;
@@ -44,8 +42,7 @@ public class PdfViewerTest {
     }
 
     static void assertPage(Gallery gallery, int position, int width, int height, int color) {
-        ImageView page = (ImageView) gallery.getAdapter().getView(position, null, gallery);
-        Bitmap image = ((BitmapDrawable) page.getDrawable()).getBitmap();
+        Bitmap image = Launch.page(gallery, position);
         assertEquals(width + "x" + height, image.getWidth() + "x" + image.getHeight());
         assertEquals(color, image.getPixel(width / 2, height / 2));
     }
