@@ -44,7 +44,7 @@ public class ViewPdfActivity extends Activity
     
     private int mTotalPdfPageNumber;
 
-	private int mLastPosition = -1;
+	private int mLastPosition = AdapterView.INVALID_POSITION;
 	
 	//adMob
 	private LinearLayout mAdLinearLayout;
@@ -84,8 +84,8 @@ public class ViewPdfActivity extends Activity
 	public boolean onCreateOptionsMenu (Menu menu) 
 	{
 		super.onCreateOptionsMenu(menu);
-		menu.add(0, MENU_MAIL,0,R.string.menu_send).setIcon(R.drawable.ic_share);
-		menu.add(0, MENU_PRINT,0,R.string.menu_print).setIcon(R.drawable.ic_cloud_print);	
+		menu.add(Menu.NONE, MENU_MAIL,Menu.NONE,R.string.menu_send).setIcon(R.drawable.ic_share);
+		menu.add(Menu.NONE, MENU_PRINT,Menu.NONE,R.string.menu_print).setIcon(R.drawable.ic_cloud_print);	
 		return true;
 	}
 	public boolean onOptionsItemSelected(MenuItem item)	
@@ -235,7 +235,7 @@ public class ViewPdfActivity extends Activity
     	        set.setFillAfter(true);
     	        view.startAnimation(set);
     	        
-    	        mLastPosition = -1;
+    	        mLastPosition = AdapterView.INVALID_POSITION;
     		}    		
         	else
         	{
