@@ -4,12 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.View;
 import android.view.animation.Transformation;
@@ -64,7 +66,7 @@ public class PdfViewerTest {
     @org.robolectric.annotation.Config(qualifiers = "hdpi")
     public void pageDrawablesTakeTheResourcesDensity() {
         Bitmap bitmap = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
-        bitmap.setDensity(160);
+        bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
         Resources resources = RuntimeEnvironment.getApplication().getResources();
         assertEquals(150, BitmapDrawable_Compatible.getNewBitmapDrawable(resources, bitmap).getIntrinsicWidth());
     }
@@ -95,7 +97,7 @@ public class PdfViewerTest {
         assertEquals(1, ((AdView) ads.getChildAt(0)).getChildCount());
 
         Calendar now = Calendar.getInstance();
-        viewer.getSharedPreferences("GarveNix WordReader preference name", 0).edit()
+        viewer.getSharedPreferences("GarveNix WordReader preference name", Context.MODE_PRIVATE).edit()
                 .putInt("due day year", now.get(Calendar.YEAR)).putInt("due date month", now.get(Calendar.MONTH) + 1).commit();
         viewer = Robolectric.buildActivity(ViewPdfActivity.class).setup().get();
         assertEquals(0, ((LinearLayout) viewer.findViewById(R.id.adLinearLayoutInViewPdf)).getChildCount());
@@ -123,7 +125,7 @@ public class PdfViewerTest {
         page.onPostMessage("cp-dialog-on-close");
         assertTrue(dialog.isFinishing());
 
-        viewer.getSharedPreferences("GarveNix WordReader preference name", 0).edit().putString("selected file path", "a.unknownext").commit();
+        viewer.getSharedPreferences("GarveNix WordReader preference name", Context.MODE_PRIVATE).edit().putString("selected file path", "a.unknownext").commit();
         shadowOf(viewer).clickMenuItem(Menu.FIRST + 1);
         assertNull(shadowOf(viewer).getNextStartedActivity());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
